@@ -42,8 +42,7 @@ public class MmEoPerfEvalVOImpl extends ViewObjectImpl {
 
 
     /**
-     * Each of the first three setters re-runs the query, so this call executes it three times. The
-     * last setter does not execute, so the cloud id is only applied on the next execution.
+     * Each setter re-runs the query, so this call executes it four times.
      */
     public void setBindVarValue(Integer SlocIdVar, Integer SupplierId, String OrgIdVar, String CldIdVar) {
         setSlocIdVar(SlocIdVar);
@@ -56,10 +55,8 @@ public class MmEoPerfEvalVOImpl extends ViewObjectImpl {
         return (String) ensureVariableManager().getVariableValue("CldIdVar");
     }
 
-    /**
-     * Unlike the other setters, this one stores the value without re-executing the query.
-     */
     public void setCldIdVar(String value) {
         ensureVariableManager().setVariableValue("CldIdVar", value);
+        executeQuery();
     }
 }
