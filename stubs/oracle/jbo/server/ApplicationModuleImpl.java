@@ -21,7 +21,7 @@ public class ApplicationModuleImpl {
 
     /**
      * What Configuration calls: creates the definition's ComponentClass on the connection, with its
-     * view object instances (ViewUsage).
+     * view object instances (ViewUsage) and view link instances (ViewLinkUsage).
      */
     public static ApplicationModuleImpl createRoot(String amDefName, Connection connection) throws Exception {
         Element definition = definition(amDefName);
@@ -32,6 +32,14 @@ public class ApplicationModuleImpl {
             ViewObjectImpl vo = (ViewObjectImpl) newInstance(voDefinition, ViewObjectImpl.class);
             vo.init(am.transaction, voDefinition);
             am.viewObjects.put(usage.getAttribute("Name"), vo);
+        }
+        for (Element usage : children(definition, "ViewLinkUsage")) {
+            Element vlDefinition = definition(usage.getAttribute("ViewLinkObjectName"));
+            am.viewLinks.put(usage.getAttribute("Name"),
+                    new ViewLinkImpl(am.viewObjects.get(usage.getAttribute("SrcViewUsageName")),
+                            vlDefinition.getAttribute("SourceAttribute"),
+                            am.viewObjects.get(usage.getAttribute("DstViewUsageName")),
+                            vlDefinition.getAttribute("DestinationAttribute")));
         }
         return am;
     }

@@ -18,6 +18,9 @@ import org.w3c.dom.Element;
 public class ViewObjectImpl implements ViewObject {
     private static final Pattern BIND_VARIABLE = Pattern.compile(":(\\w+)");
 
+    final List<ViewLinkImpl> detailLinks = new ArrayList<>();
+    ViewLinkImpl masterLink;
+    Row currentRow;
     private final VariableValueManager variables = new VariableValueManager();
     private DBTransaction transaction;
     private EntityDefImpl entityDefinition;
@@ -56,15 +59,24 @@ public class ViewObjectImpl implements ViewObject {
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
+        if (masterLink != null) {
+            rows.removeIf(row -> !masterLink.matches(row));
+        }
         nextRow = 0;
+        currentRow = null;
     }
 
     public boolean hasNext() {
         return nextRow < rows().size();
     }
 
+    /** Makes the next row current, and re-runs the views that it is the master of. */
     public Row next() {
-        return hasNext() ? rows.get(nextRow++) : null;
+        currentRow = hasNext() ? rows.get(nextRow++) : null;
+        for (ViewLinkImpl link : detailLinks) {
+            link.destination.executeQuery();
+        }
+        return currentRow;
     }
 
     public int getRowCount() {

@@ -1,8 +1,10 @@
 package caldatro.model.service;
 
 import caldatro.model.entities.MmEoPerfEvalEOImpl;
+import caldatro.model.views.AppEoPrfVOImpl;
 import caldatro.model.views.DualVOImpl;
 import caldatro.model.views.MmEoPerfEvalVOImpl;
+import caldatro.model.views.common.AppEoPrfVO;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -14,6 +16,7 @@ import oracle.jbo.Row;
 import oracle.jbo.client.Configuration;
 import oracle.jbo.domain.Date;
 import oracle.jbo.domain.Number;
+import oracle.jbo.server.ViewLinkImpl;
 import oracle.jbo.server.ViewObjectImpl;
 
 import org.junit.Before;
@@ -42,6 +45,8 @@ public class CaldaTroAMTest {
         assertEquals(MmEoPerfEvalVOImpl.class, am.getMmEoPerfEvalView().getClass());
         assertEquals(MmEoPerfEvalVOImpl.class, am.getMmEoPerfEval1().getClass());
         assertEquals(DualVOImpl.class, am.getDual().getClass());
+        assertEquals(AppEoPrfVOImpl.class, am.getAppEoPrf().getClass());
+        assertEquals(ViewLinkImpl.class, am.getAppEoPrfToMMPerfEvalVL1().getClass());
         for (ViewObjectImpl view : new ViewObjectImpl[] { am.getMmEvalParam(), am.getParamSetLOV1(),
                 am.getMmEoPerfRest1(), am.getMmEoPerfEvalViewForReEval(), am.getMmEoPerfRsltNew() }) {
             assertEquals(ViewObjectImpl.class, view.getClass());
@@ -124,5 +129,32 @@ public class CaldaTroAMTest {
         assertEquals(1, am.getMmEoPerfEvalView().getRowCount());
         assertEquals(20, ((MmEoPerfEvalEOImpl) am.getMmEoPerfEvalView().next()).getSlocId().intValue());
         assertEquals("C1", evaluations.getCldIdVar());
+    }
+
+    /** Job 6: supplier profiles filtered through AppEoPrfVO, and each one's evaluations through the view link. */
+    @Test
+    public void listsSupplierProfilesAndEachOnesEvaluations() throws SQLException {
+        try (Statement statement = am.getDBTransaction().createStatement(1)) {
+            statement.executeUpdate("INSERT INTO APP_EO_PRF VALUES ('C1', 10, '01', 501, 'Acme'), ('C1', 10, '01', 502, 'Bolt')");
+        }
+        record(am.getMmEoPerfEval(), 10, 501, "01", "C1", "QUAL", "4");
+        record(am.getMmEoPerfEval(), 10, 501, "01", "C1", "DLVR", "3");
+        record(am.getMmEoPerfEval(), 10, 502, "01", "C1", "QUAL", "5");
+        am.getDBTransaction().commit();
+
+        AppEoPrfVO profiles = (AppEoPrfVO) am.getAppEoPrf();
+        profiles.setBindVarValue(null, "502", null, null);
+        assertEquals(1, profiles.getRowCount());
+        assertEquals("Bolt", profiles.next().getAttribute("EoNm"));
+
+        profiles.setBindVarValue(null, null, null, null);
+        for (int eoId : new int[] { 501, 502 }) {
+            assertEquals(eoId, profiles.next().getAttribute("EoId"));
+            MmEoPerfEvalVOImpl evaluations = am.getMmEoPerfEval1();
+            assertEquals(eoId == 501 ? 2 : 1, evaluations.getRowCount());
+            while (evaluations.hasNext()) {
+                assertEquals(eoId, ((MmEoPerfEvalEOImpl) evaluations.next()).getEoId().intValue());
+            }
+        }
     }
 }
