@@ -1017,9 +1017,7 @@ public class MmEoPerfEvalEOImpl extends EntityImpl {
 
         // The resolved value must be non-null for toString to succeed. For example, an expression
         // such as #{bindings.x.label} yields the label text.
-        String Message = valueExp.getValue(elContext).toString() ;
-
-        return Message;
+        return valueExp.getValue(elContext).toString();
 
     }
 }
