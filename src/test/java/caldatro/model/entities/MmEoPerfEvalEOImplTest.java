@@ -17,7 +17,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class MmEoPerfEvalEOImplTest {
-    /** Job 9: resolvEl gives the text of an expression over the request's bindings. */
+    /** resolvEl gives the text of an expression over the request's bindings. */
     @Test
     public void resolvesAnElExpressionInsideAFacesRequest() {
         MockHttpServletRequest request = new MockHttpServletRequest();

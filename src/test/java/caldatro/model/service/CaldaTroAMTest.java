@@ -38,7 +38,7 @@ public class CaldaTroAMTest {
                 "CaldaTroAMLocal");
     }
 
-    /** Jobs 1, 7 and 8: each getter's instance, the database date, and the read-only views over loaded data. */
+    /** Each getter's instance, the database date, and the read-only views over loaded data. */
     @Test
     public void opensTheDataModelAndReadsItsViews() throws SQLException {
         assertEquals(MmEoPerfEvalVOImpl.class, am.getMmEoPerfEval().getClass());
@@ -75,7 +75,7 @@ public class CaldaTroAMTest {
         }
     }
 
-    /** Jobs 2 to 4: insert, update and delete posted through doDML, attribute access, and find by key. */
+    /** Insert, update and delete posted through doDML, attribute access, and find by key. */
     @Test
     public void recordsChangesAndDeletesAnEvaluation() {
         MmEoPerfEvalEOImpl row = (MmEoPerfEvalEOImpl) am.getMmEoPerfEval().createRow();
@@ -111,7 +111,7 @@ public class CaldaTroAMTest {
         assertNull(MmEoPerfEvalEOImpl.getDefinitionObject().findByPrimaryKey(am.getDBTransaction(), key));
     }
 
-    /** Job 5: the rows match all four values given, and each instance keeps its own values and rows. */
+    /** The rows match all four values given, and each instance keeps its own values and rows. */
     @Test
     public void listsEvaluationsByLocationSupplierOrganisationAndCloud() {
         MmEoPerfEvalVOImpl evaluations = am.getMmEoPerfEval();
@@ -131,7 +131,7 @@ public class CaldaTroAMTest {
         assertEquals("C1", evaluations.getCldIdVar());
     }
 
-    /** Job 6: supplier profiles filtered through AppEoPrfVO, and each one's evaluations through the view link. */
+    /** Supplier profiles filtered through AppEoPrfVO, and each one's evaluations through the view link. */
     @Test
     public void listsSupplierProfilesAndEachOnesEvaluations() throws SQLException {
         try (Statement statement = am.getDBTransaction().createStatement(1)) {

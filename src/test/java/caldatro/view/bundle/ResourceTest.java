@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 public class ResourceTest {
-    /** Job 10: the display label of the results view. */
+    /** The display label of the results view. */
     @Test
     public void labelsTheResultsView() {
         assertEquals("Mm Eo Perf Rslt New Vo", ResourceBundle.getBundle("caldatro.view.bundle.Resource")
